@@ -1,0 +1,4 @@
+package callbacks;
+
+public final class ResultInfo {
+}

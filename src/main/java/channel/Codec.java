@@ -1,0 +1,5 @@
+package channel;
+
+public interface Codec {
+    Object encodeMessage(Object message);
+}

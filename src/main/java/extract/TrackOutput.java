@@ -1,0 +1,5 @@
+package extract;
+
+public interface TrackOutput {
+    void sample(long timeUs, byte[] data);
+}

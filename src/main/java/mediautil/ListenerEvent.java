@@ -1,0 +1,5 @@
+package mediautil;
+
+public interface ListenerEvent {
+    void dispatch(Object listener);
+}

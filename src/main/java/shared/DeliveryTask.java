@@ -1,0 +1,7 @@
+package shared;
+
+import tasks.PendingTask;
+
+public final class DeliveryTask {
+    public final PendingTask completion = new PendingTask();
+}
