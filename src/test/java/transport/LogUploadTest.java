@@ -3,7 +3,6 @@ package transport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.google.crypto.tink.shaded.protobuf.d_2;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
@@ -66,7 +65,7 @@ public class LogUploadTest {
         server.stop(0);
     }
 
-    private d_2 send(BatchedRequest request, String apiKey) throws Exception {
+    private HttpResponse send(BatchedRequest request, String apiKey) throws Exception {
         URL url = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/log");
         return new MainChannelHandler(0, new CctBackend(10000)).send(new PendingRequest(url, request, apiKey));
     }
@@ -74,7 +73,7 @@ public class LogUploadTest {
     @Test
     public void uploadsGzipJsonAndReadsTheWait() throws Exception {
         gzip = true;
-        d_2 result = send(batch, "key");
+        HttpResponse result = send(batch, "key");
         assertEquals(Arrays.asList(200, null, 42L), Arrays.asList(result.code, result.redirect, result.waitMillis));
         assertEquals("{\"logRequest\":[{\"source\":\"app\"},[1,\"two\"]]}", body);
         assertEquals(Arrays.asList("application/json", "gzip", "key"), Arrays.asList(headers.getFirst("Content-Type"), headers.getFirst("Content-Encoding"), headers.getFirst("X-Goog-Api-Key")));
@@ -86,7 +85,7 @@ public class LogUploadTest {
     @Test
     public void redirectsAndOtherStatusesCarryNoWait() throws Exception {
         status = 302;
-        d_2 result = send(batch, null);
+        HttpResponse result = send(batch, null);
         assertEquals(Arrays.asList(302, "http://127.0.0.1/next", 0L), Arrays.asList(result.code, result.redirect.toString(), result.waitMillis));
         status = 500;
         result = send(batch, null);

@@ -86,6 +86,7 @@ import strings.TextSearch;
 import tasks.CompletionListener;
 import tasks.PendingTask;
 import text.CueBatch;
+import transport.HttpResponse;
 import transport.PendingRequest;
 import ts.UserDataReader;
 import tuples.NamedValue;
@@ -170,7 +171,7 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
         }
     }
 
-    public com.google.crypto.tink.shaded.protobuf.d_2 send(PendingRequest request) throws IOException {
+    public HttpResponse send(PendingRequest request) throws IOException {
         CctBackend backend = (CctBackend) this.target;
         URL url = (URL) request.url;
         BatchedRequest batchedRequest = (BatchedRequest) request.body;
@@ -231,13 +232,13 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
             }
         } catch (EncodeException e) {
             Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new com.google.crypto.tink.shaded.protobuf.d_2(400, (URL) null, 0L);
+            return new HttpResponse(400, null, 0L);
         } catch (ConnectException | UnknownHostException e) {
             Logging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new com.google.crypto.tink.shaded.protobuf.d_2(500, (URL) null, 0L);
+            return new HttpResponse(500, null, 0L);
         } catch (IOException e) {
             Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new com.google.crypto.tink.shaded.protobuf.d_2(400, (URL) null, 0L);
+            return new HttpResponse(400, null, 0L);
         }
         int responseCode = httpURLConnection.getResponseCode();
         str = Logging.getTag("CctTransportBackend");
@@ -247,13 +248,13 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
         Logging.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
         Logging.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            return new com.google.crypto.tink.shaded.protobuf.d_2(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
+            return new HttpResponse(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
         }
         if (responseCode != 200) {
-            return new com.google.crypto.tink.shaded.protobuf.d_2(responseCode, (URL) null, 0L);
+            return new HttpResponse(responseCode, null, 0L);
         }
         InputStream inputStream = httpURLConnection.getInputStream();
-        com.google.crypto.tink.shaded.protobuf.d_2 response;
+        HttpResponse response;
         try {
             // The body is unzipped only when the server says it is gzip. Otherwise the raw stream
             // is parsed, because Accept-Encoding is only a request.
@@ -261,7 +262,7 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
             try {
                 // On 200 the result carries the wait time parsed from the response body. Every
                 // other path reports 0.
-                response = new com.google.crypto.tink.shaded.protobuf.d_2(responseCode, (URL) null, LogResponse.parse(new BufferedReader(new InputStreamReader(gZIPInputStream))).waitMillis);
+                response = new HttpResponse(responseCode, null, LogResponse.parse(new BufferedReader(new InputStreamReader(gZIPInputStream))).waitMillis);
             } catch (Throwable th) {
                 if (gZIPInputStream != null) {
                     try {
