@@ -120,9 +120,8 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
 
     @Override
     public void dispatch(Object obj) {
-        int currentKind = this.kind;
         Object value = this.target;
-        switch (currentKind) {
+        switch (kind) {
             case 0:
                 ((PlayerListener) obj).onMetadataChanged((MediaInfo) value);
                 return;
@@ -320,9 +319,9 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
         }
     }
 
-    public void sendPurchaseDetails(ChoiceDetails kh_Bill) {
+    public void sendPurchaseDetails(ChoiceDetails details) {
         CallbackApi api = (CallbackApi) this.target;
-        JSONObject billingInfo = (JSONObject) kh_Bill.json;
+        JSONObject billingInfo = details.json;
         String originalExternalTransactionId = billingInfo.optString("originalExternalTransactionId");
         // optString returns an empty string for a missing key. That is passed on as null so the
         // receiver sees the id as absent.
@@ -333,9 +332,9 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
         // The getClass calls here and below act as null checks. A null value throws
         // NullPointerException before any message is sent.
         externalTransactionToken.getClass();
-        ((ArrayList) kh_Bill.products).getClass();
-        ArrayList arrayList = new ArrayList(Iterables.sizeOf((ArrayList) kh_Bill.products));
-        Iterator iterator = ((ArrayList) kh_Bill.products).iterator();
+        details.products.getClass();
+        ArrayList arrayList = new ArrayList(Iterables.sizeOf(details.products));
+        Iterator iterator = details.products.iterator();
         while (iterator.hasNext()) {
             ProductEntry product = (ProductEntry) iterator.next();
             product.getClass();
@@ -506,8 +505,7 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
 
     @Override
     public void handleResult(PendingTask task) {
-        int i = kind;
-        switch (i) {
+        switch (kind) {
             case 7:
                 PendingReply pending7 = (PendingReply) target;
                 HashMap registry7 = PluginRegistry.handlers;
@@ -556,8 +554,8 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
         }
     }
 
-    public MainChannelHandler(EventTime eventTime, Object obj, int i6) {
-        this.kind = i6;
-        this.target = obj;
+    public MainChannelHandler(EventTime eventTime, Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }
