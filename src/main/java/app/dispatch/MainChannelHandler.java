@@ -23,7 +23,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +32,6 @@ import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONObject;
 
-import analytics.AnalyticsCallback;
 import analytics.EventTime;
 import analytics.MetricsCollector;
 import base.Lists;
@@ -44,9 +42,7 @@ import billing.ProductType;
 import billing.ReplyHandler;
 import billing.ResultSink;
 import billing.ResultWrapper;
-import bridge.ResultReply;
 import callbacks.PendingReply;
-import callbacks.PluginRegistry;
 import callbacks.ResultInfo;
 import callbacks.ResultRecord;
 import cct.CctBackend;
@@ -54,7 +50,6 @@ import cctmodel.BatchedRequest;
 import cctmodel.LogResponse;
 import channel.CallHandler;
 import channel.CallResult;
-import channel.Codec;
 import channel.Messenger;
 import channel.MethodInvocation;
 import collections.Iterables;
@@ -152,17 +147,17 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
             // Kinds 6–8 and 11–16, and any unknown kind, record the data type of a LoadData
             // target.
             default:
-                MetricsCollector collector = (MetricsCollector) (AnalyticsCallback) obj;
+                MetricsCollector collector = (MetricsCollector) obj;
                 // Null check on the collector before its field is written.
                 collector.getClass();
                 collector.lastDataType = ((LoadData) value).dataType;
                 return;
             case 9:
-                ((MetricsCollector) (AnalyticsCallback) obj).lastError = (PlaybackError) value;
+                ((MetricsCollector) obj).lastError = (PlaybackError) value;
                 return;
             case 10:
                 FrameCounts counts = (FrameCounts) value;
-                MetricsCollector counterCollector = (MetricsCollector) (AnalyticsCallback) obj;
+                MetricsCollector counterCollector = (MetricsCollector) obj;
                 // Frame counts accumulate across events. Nothing here resets them.
                 counterCollector.renderedTotal += counts.rendered;
                 counterCollector.droppedTotal += counts.dropped;
@@ -172,9 +167,9 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
 
     public HttpResponse send(PendingRequest request) throws IOException {
         CctBackend backend = (CctBackend) this.target;
-        URL url = (URL) request.url;
-        BatchedRequest batchedRequest = (BatchedRequest) request.body;
-        String apiKey = (String) request.apiKey;
+        URL url = request.url;
+        BatchedRequest batchedRequest = request.body;
+        String apiKey = request.apiKey;
         String str = Logging.getTag("CctTransportBackend");
         if (Log.isLoggable(str, 4)) {
             Log.i(str, String.format("Making request to: %s", url));
@@ -200,7 +195,7 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
                 GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream);
                 try {
                     DataEncoder dataEncoder = backend.dataEncoder;
-                    EncoderConfig config = (EncoderConfig) dataEncoder.config;
+                    EncoderConfig config = dataEncoder.config;
                     JsonEncoderContext encoderContext = new JsonEncoderContext(new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)), config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
                     encoderContext.add(batchedRequest);
                     encoderContext.finish();
@@ -242,7 +237,7 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
         int responseCode = httpURLConnection.getResponseCode();
         str = Logging.getTag("CctTransportBackend");
         if (Log.isLoggable(str, 4)) {
-            Log.i(str, String.format("Status Code: %d", new Object[]{Integer.valueOf(responseCode)}));
+            Log.i(str, String.format("Status Code: %d", responseCode));
         }
         Logging.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
         Logging.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
@@ -348,8 +343,8 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
         Messenger messenger = api.messenger;
         new MessageChannel(
                 messenger,
-                str.concat(""),
-                (Codec) CallbackApi.codec.get(),
+                str,
+                CallbackApi.codec.get(),
                 null
         ).send(Lists.wrap(choiceRecord),
                 new ReplyHandler(
@@ -370,7 +365,6 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
     @Override
     public void onMethodCall(MethodInvocation call, CallResult result) {
         MainActivity activity = (MainActivity) this.target;
-        int marker = MainActivity.initMarker;
         String str = call.method;
         // The switch on the hash code picks a branch cheaply. The equals check inside each case
         // guards against another name with the same hash. Anything unmatched falls through to
@@ -387,7 +381,7 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
                     } else {
                         activity.getWindow().clearFlags(8192);
                     }
-                    ((ResultReply) result).success((Object) null);
+                    result.success(null);
                     return;
                 }
                 break;
@@ -407,13 +401,13 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
                             // rather than on top of this activity's stack.
                             launchIntentForPackage.addFlags(268435456);
                             activity.startActivity(launchIntentForPackage);
-                            ((ResultReply) result).success(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                             return;
                         }
-                        ((ResultReply) result).success(Boolean.FALSE);
+                        result.success(Boolean.FALSE);
                         return;
                     } catch (Exception e) {
-                        ((ResultReply) result).error("LAUNCH_FAILED", e.getMessage(), null);
+                        result.error("LAUNCH_FAILED", e.getMessage(), null);
                         return;
                     }
                 }
@@ -495,12 +489,12 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
                     boolean debugger = (Debug.isDebuggerConnected() || Debug.waitingForDebugger() || (activity.getApplicationInfo().flags & 2) != 0) ? true : false;
                     // The reply always has exactly these five boolean keys.
                     Map map = Maps.mapOf(new NamedValue[]{developerEntry, usbEntry, rootedEntry, emulatorEntry, new NamedValue("debugger", Boolean.valueOf(debugger))});
-                    ((ResultReply) result).success(map);
+                    result.success(map);
                     return;
                 }
                 break;
         }
-        ((ResultReply) result).notImplemented();
+        result.notImplemented();
     }
 
     @Override
@@ -508,7 +502,6 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
         switch (kind) {
             case 7:
                 PendingReply pending7 = (PendingReply) target;
-                HashMap registry7 = PluginRegistry.handlers;
                 // A failed task is reported through fail, and no reply list is sent.
                 if (!task.isSuccessful()) {
                     pending7.fail(task.getException());
@@ -517,12 +510,11 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
                 ArrayList values7 = pending7.values;
                 // The reply list starts with the task's result: null for kind 7, or the typed
                 // result for kind 8. It is inserted at index 0 before sending.
-                values7.add(0, (Object) null);
+                values7.add(0, null);
                 pending7.reply.send(values7);
                 return;
             case 8:
                 PendingReply pending8 = (PendingReply) target;
-                HashMap registry8 = PluginRegistry.handlers;
                 if (!task.isSuccessful()) {
                     pending8.fail(task.getException());
                     return;

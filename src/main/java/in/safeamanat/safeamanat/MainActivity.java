@@ -6,7 +6,6 @@ import io.flutter.embedding.engine.FlutterEngine;
 
 public class MainActivity extends FlutterActivity {
     public static final String CHANNEL = "app/device";
-    public static int initMarker;
 
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
