@@ -1,12 +1,14 @@
 package app.dispatch;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Debug;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import in.safeamanat.safeamanat.MainActivity;
 
@@ -171,7 +173,7 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
         BatchedRequest batchedRequest = request.body;
         String apiKey = request.apiKey;
         String str = Logging.getTag("CctTransportBackend");
-        if (Log.isLoggable(str, 4)) {
+        if (Log.isLoggable(str, Log.INFO)) {
             Log.i(str, String.format("Making request to: %s", url));
         }
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -236,7 +238,7 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
         }
         int responseCode = httpURLConnection.getResponseCode();
         str = Logging.getTag("CctTransportBackend");
-        if (Log.isLoggable(str, 4)) {
+        if (Log.isLoggable(str, Log.INFO)) {
             Log.i(str, String.format("Status Code: %d", responseCode));
         }
         Logging.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
@@ -377,9 +379,9 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
                     // defaults to FLAG_SECURE (8192), which blocks screenshots and screen
                     // recording.
                     if (enable == null || enable.booleanValue()) {
-                        activity.getWindow().setFlags(8192, 8192);
+                        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
                     } else {
-                        activity.getWindow().clearFlags(8192);
+                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                     }
                     result.success(null);
                     return;
@@ -399,7 +401,7 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
                         if (launchIntentForPackage != null) {
                             // FLAG_ACTIVITY_NEW_TASK lets the other app start in its own task
                             // rather than on top of this activity's stack.
-                            launchIntentForPackage.addFlags(268435456);
+                            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(launchIntentForPackage);
                             result.success(Boolean.TRUE);
                             return;
@@ -437,11 +439,9 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
                     String[] suPaths = {"/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su", "/su/bin/su", "/system/xbin/mu"};
                     int index = 0;
                     while (true) {
-                        // 11 is the length of suPaths. Keep the two in step if paths are added or
-                        // removed.
-                        if (index >= 11) {
+                        if (index >= suPaths.length) {
                             String[] magiskPaths = {"/sbin/.magisk", "/data/adb/magisk", "/data/adb/modules"};
-                            for (int magiskIndex = 0; magiskIndex < 3; magiskIndex++) {
+                            for (int magiskIndex = 0; magiskIndex < magiskPaths.length; magiskIndex++) {
                                 if (new File(magiskPaths[magiskIndex]).exists()) {
                                     rooted = true;
                                     break;
@@ -486,7 +486,7 @@ public final class MainChannelHandler implements ListenerEvent, CompletionListen
                     NamedValue emulatorEntry = new NamedValue("emulator", Boolean.valueOf(emulator));
                     // Flag 2 in ApplicationInfo.flags is FLAG_DEBUGGABLE. A debuggable build
                     // reports true even with no debugger attached.
-                    boolean debugger = (Debug.isDebuggerConnected() || Debug.waitingForDebugger() || (activity.getApplicationInfo().flags & 2) != 0) ? true : false;
+                    boolean debugger = Debug.isDebuggerConnected() || Debug.waitingForDebugger() || (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                     // The reply always has exactly these five boolean keys.
                     Map map = Maps.mapOf(new NamedValue[]{developerEntry, usbEntry, rootedEntry, emulatorEntry, new NamedValue("debugger", Boolean.valueOf(debugger))});
                     result.success(map);
